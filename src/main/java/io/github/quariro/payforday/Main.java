@@ -177,6 +177,8 @@ public class Main extends JavaPlugin {
 			}
 		}
 		Lang.setFile(conf);
+		LANG = conf;
+		LANG_FILE = lang;
 		try {
 			conf.save(lang);
 		} catch (IOException e) {
