@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Minecraft server that loads a plug-in, and for an economy plug-in behind Vault (not their code).
- * Usage: java -jar payforday-stubs-1.0.jar [--no-economy] <plug-in jar or classes folder> <world> ...
- * then typed lines: join <player> <world> <balance> [permission ...], <player> /<command> ..., /<command> ..., stop.
+ * Arguments: [--no-economy] <plug-in jar or classes folder> <world> ...; the README lists the lines it reads.
+ * Scheduled tasks that are due run on the same thread, before each typed line.
  */
 package standin;
 
@@ -15,9 +15,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.EconomyResponse;
@@ -53,7 +50,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		Bukkit.setServer(this);
 		this.withEconomy = withEconomy;
 		for (String name : worldNames)
-			worlds.put(name, new StandInWorld(name));
+			worlds.put(name, world(name));
 		plugin = JavaPluginLoader.loadPlugin(pluginFile);
 		JavaPluginLoader.setEnabled(plugin, true);
 	}
@@ -63,16 +60,13 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		System.out.println(line);
 	}
 
-	/**
-	 * Runs the tasks that are due, then the typed line.
-	 * @return What the server printed meanwhile.
-	 */
+	/** Runs the tasks that are due, then the typed line, and gives what was printed meanwhile. */
 	public List<String> type(String line) {
 		int from = log.size();
 		runDueTasks();
 		String[] words = line.trim().split("\\s+");
 		if (words[0].equals("join")) {
-			players.put(words[1], new StandInPlayer(words[1], worlds.get(words[2]), Arrays.asList(words).subList(4, words.length)));
+			players.put(words[1], player(words[1], worlds.get(words[2]), Arrays.asList(words).subList(4, words.length)));
 			balances.put(words[1], Double.parseDouble(words[3]));
 		} else if (words[0].startsWith("/"))
 			dispatch(console, words, 0);
@@ -85,12 +79,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		String label = words[at].substring(1);
 		PluginCommand command = plugin.getCommand(label);
 		if (command == null || !plugin.isEnabled())
-			print("Cannot execute command '" + label + "'" + (command == null ? "" : ": " + plugin.getName() + " is disabled"));
+			print("Cannot execute command '" + label + "'");
 		else
 			command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
 	}
 
-	public void runDueTasks() {
+	private void runDueTasks() {
 		long now = System.currentTimeMillis();
 		List<Runnable> due = new ArrayList<>();
 		tasks.entrySet().removeIf(task -> task.getValue() <= now && due.add(task.getKey()));
@@ -142,77 +136,53 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 		return worlds.get(name);
 	}
 
-	private class StandInWorld implements World {
-		private final String name;
+	private World world(String name) {
+		return new World() {
+			public List<Player> getPlayers() {
+				List<Player> inWorld = new ArrayList<>();
+				for (Player player : players.values())
+					if (player.getWorld() == this)
+						inWorld.add(player);
+				return inWorld;
+			}
 
-		StandInWorld(String name) {
-			this.name = name;
-		}
-
-		public List<Player> getPlayers() {
-			List<Player> inWorld = new ArrayList<>();
-			for (Player player : players.values())
-				if (player.getWorld() == this)
-					inWorld.add(player);
-			return inWorld;
-		}
-
-		public void setTime(long time) {
-			print("[" + name + "] time set to " + time);
-		}
+			public void setTime(long time) {
+				print("[" + name + "] time set to " + time);
+			}
+		};
 	}
 
-	private class StandInPlayer implements Player {
-		private final String name;
-		private final World world;
-		private final List<String> permissions;
+	private Player player(String name, World world, List<String> permissions) {
+		return new Player() {
+			public String getName() {
+				return name;
+			}
 
-		StandInPlayer(String name, World world, List<String> permissions) {
-			this.name = name;
-			this.world = world;
-			this.permissions = permissions;
-		}
+			public World getWorld() {
+				return world;
+			}
 
-		public String getName() {
-			return name;
-		}
+			public boolean hasPermission(String permission) {
+				return permissions.contains(permission);
+			}
 
-		public World getWorld() {
-			return world;
-		}
-
-		public boolean hasPermission(String permission) {
-			return permissions.contains(permission);
-		}
-
-		public void sendMessage(String message) {
-			print("[" + name + "] " + message);
-		}
+			public void sendMessage(String message) {
+				print("[" + name + "] " + message);
+			}
+		};
 	}
 
 	public static void main(String[] args) throws Exception {
 		boolean withEconomy = !args[0].equals("--no-economy");
 		int at = withEconomy ? 0 : 1;
 		StandInServer server = new StandInServer(new File(args[at]), withEconomy, Arrays.copyOfRange(args, at + 1, args.length));
-		BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-		new Thread(() -> {
-			try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-				for (String line; (line = in.readLine()) != null;)
-					lines.add(line);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-			lines.add("stop");
-		}).start();
-		for (String line; !"stop".equals(line = lines.poll(50, TimeUnit.MILLISECONDS));)
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");)
 			try {
-				if (line == null)
-					server.runDueTasks();
-				else if (!line.trim().isEmpty())
+				if (!line.trim().isEmpty())
 					server.type(line);
 			} catch (RuntimeException e) {
 				server.print("Error: " + e);
 			}
-		System.exit(0);
 	}
 }

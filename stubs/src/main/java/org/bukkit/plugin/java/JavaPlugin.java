@@ -38,7 +38,7 @@ public abstract class JavaPlugin implements Plugin {
 
 	public PluginCommand getCommand(String name) {
 		Map<?, ?> declared = (Map<?, ?>) loader.description.get("commands");
-		return declared != null && declared.containsKey(name) ? commands.computeIfAbsent(name, n -> new PluginCommand()) : null;
+		return declared.containsKey(name) ? commands.computeIfAbsent(name, n -> new PluginCommand()) : null;
 	}
 
 	public File getDataFolder() {
@@ -78,11 +78,9 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	protected void setEnabled(boolean enabled) {
-		if (this.enabled != enabled) {
-			this.enabled = enabled;
-			if (enabled)
-				onEnable();
-		}
+		this.enabled = enabled;
+		if (enabled)
+			onEnable();
 	}
 
 	public void onEnable() {
