@@ -37,9 +37,9 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class StandInServer implements Server, PluginManager, ServicesManager, BukkitScheduler, Economy {
 	/** Every line the server has printed. */
 	public final List<String> log = new ArrayList<>();
-	public final Map<String, World> worlds = new HashMap<>();
-	public final Map<String, Player> players = new LinkedHashMap<>();
-	public final Map<String, Double> balances = new HashMap<>();
+	private final Map<String, World> worlds = new HashMap<>();
+	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, Double> balances = new HashMap<>();
 	public final JavaPlugin plugin;
 	private final boolean withEconomy;
 	private final CommandSender console = message -> print("[console] " + message);
