@@ -44,7 +44,6 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 	private final boolean withEconomy;
 	private final CommandSender console = message -> print("[console] " + message);
 	private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
-	private int lastTaskId;
 
 	public StandInServer(File pluginFile, boolean withEconomy, String... worldNames) throws ReflectiveOperationException, IOException {
 		Bukkit.setServer(this);
@@ -93,7 +92,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Bu
 
 	public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		tasks.put(task, System.currentTimeMillis() + delay * 50);
-		return ++lastTaskId;
+		return tasks.size();
 	}
 
 	public int broadcastMessage(String message) {
