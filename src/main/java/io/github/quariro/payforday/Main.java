@@ -94,7 +94,7 @@ public class Main extends JavaPlugin {
 	
 	public void coolDownRemover(final Player player) {
 		countdown = startTime;
-		while(countdown > 0) {
+		while(countdown >= 0) {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				final int c = countdown;
 				public void run() {

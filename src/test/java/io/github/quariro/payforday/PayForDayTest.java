@@ -75,10 +75,11 @@ public class PayForDayTest {
 
 	@Test
 	public void serverPotTellsEveryoneAndTurnsEveryEnabledWorldToDay() throws Exception {
-		StandInServer server = start(true, "config.yml", CONFIG + "false");
+		StandInServer server = start(true, "config.yml", CONFIG.replace("1", "0") + "false");
 		assertTrue(server.type("ann /payforday 30").containsAll(asList("[cat] " + paid("ann", 30), "[console] " + total(30))));
+		server.type("ann /payforday 10");
 		List<String> out = server.type("cat /payforday 30");
-		assertTrue(out.containsAll(asList("[bob] " + total(50), "[economy] cat now has 80.0", "[world] time set to 0", "[nether] time set to 0")));
+		assertTrue(out.containsAll(asList("[bob] " + total(50), "[economy] cat now has 90.0", "[world] time set to 0", "[nether] time set to 0")));
 	}
 
 	@Test
