@@ -107,9 +107,9 @@ public class Main extends JavaPlugin {
 	}
 	
 	/*This method is to get the index in the array where we would store 
-	 or return the index to get the amount of money paid in that world. */
+	 or return the index to get the amount of money paid in that world, -1 if it is not enabled. */
 	public static int getCurrentWorldIndex(Player player) {
-		int result = 0;
+		int result = -1;
 		for(int i = enabledWorlds.size() - 1; i > -1; i--){
 			if (player.getWorld().equals(Bukkit.getWorld(enabledWorlds.get(i))))
 				return i;

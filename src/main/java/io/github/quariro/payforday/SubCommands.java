@@ -43,6 +43,11 @@ public class SubCommands {
 	 */
 	public void executePayForDayCommand(Player player, int amount) {
 		
+		if (Main.worldSpecific && Main.getCurrentWorldIndex(player) < 0) {
+			player.sendMessage(Lang.NO_PERMS.toString());
+			return;
+		}
+		
 		if (!Main.cooldown.contains(player.getName())) {
 			
 			if (!player.hasPermission("payforday.cooldownbypass")) {

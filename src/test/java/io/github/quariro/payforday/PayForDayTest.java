@@ -71,6 +71,8 @@ public class PayForDayTest {
 		assertTrue(out.containsAll(asList("[ann] " + total(50), "[economy] bob now has 80.0", "[world] time set to 0")));
 		server.type("join dan world 100");
 		assertTrue(server.type("dan /payforday 5").contains("[dan] " + total(5)));
+		server.type("join eve end 100");
+		assertEquals(asList("[eve] §cYou don't have permission for that!"), server.type("eve /payforday 50"));
 	}
 
 	@Test
