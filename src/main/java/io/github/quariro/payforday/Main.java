@@ -31,7 +31,7 @@ public class Main extends JavaPlugin {
 	public static ArrayList<String> cooldown = new ArrayList<>();
 	
 	private boolean setupEconomy() {
-        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+        RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager().getRegistration(Economy.class);
         if (economyProvider != null) {
             economy = economyProvider.getProvider();
         }
@@ -109,12 +109,11 @@ public class Main extends JavaPlugin {
 	/*This method is to get the index in the array where we would store 
 	 or return the index to get the amount of money paid in that world, -1 if it is not enabled. */
 	public static int getCurrentWorldIndex(Player player) {
-		int result = -1;
 		for(int i = enabledWorlds.size() - 1; i > -1; i--){
 			if (player.getWorld().equals(Bukkit.getWorld(enabledWorlds.get(i))))
 				return i;
 		}
-		return result;
+		return -1;
 	}
 	/**
 	 * Actually withdrawing the money from the players account.
