@@ -98,7 +98,7 @@ public class Main extends JavaPlugin {
 			Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				final int c = countdown;
 				public void run() {
-					if (startTime + 1 - c == 1)
+					if (c == startTime)
 					if (cooldown.contains(player.getName()))
 						cooldown.remove(player.getName());
 				}}, countdown * 20L);
