@@ -23,11 +23,11 @@ public enum Lang {
 	/**
 	 * Lang enum constructor.
 	 * @param path	The string path.
-	 * @param start	The default string.
+	 * @param def	The default string.
 	 */
-	Lang(String path, String start) {
+	Lang(String path, String def) {
 		this.path = path;
-		this.def = start;
+		this.def = def;
 	}
 	/**
 	 * Set the YamlConfiguration to use.
